@@ -156,8 +156,8 @@ public class LANSANEX {
 	}
 	
 	//Get Closed Loop Error
-	public void GetClosedLoopError() {
-		DMC60CJNI.GetClosedLoopError(motorHandle);
+	public float GetClosedLoopError() {
+		return DMC60CJNI.GetClosedLoopError(motorHandle);
 	}
 	
 	//===================================================
