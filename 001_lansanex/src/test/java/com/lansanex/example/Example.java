@@ -45,8 +45,8 @@ public class Example {
         print("InvertEncoder(true)", left);
         left.ZeroEncoderPosition();
         print("ZeroEncoderPosition()", left);
-        left.DriveVoltageCompensation(6);
-        print("DriveVoltageCompensation(6)", left);
+        left.DriveVoltageCompensation(9);
+        print("DriveVoltageCompensation(9)", left);
         left.DriveCurrent(35);
         print("DriveCurrent(35)", left);
 
