@@ -58,6 +58,11 @@ static jint counts(jint h, double revs) {
     return (jint) (revs * M->ticks * M->gearRatio * (M->encoderInverted ? -1 : 1));
 }
 
+/* Gains and closed-loop ramp rates are kept for slots 0 to 3. */
+static int isSlot(jint slot) {
+    return slot >= 0 && slot <= 3;
+}
+
 /* A follower runs at the duty cycle of the first controller created with the device it follows. */
 static double dutyCycle(jint h) {
     for (jint k = 0; M->follow >= 0 && k < count; k++)
@@ -78,7 +83,7 @@ JNI(void, ConfigWheel)(ARGS, jdouble wheelMm, jdouble gearRatio, jint ticks) {
 }
 
 JNI(jint, ConfigPID)(ARGS, jint slot, jfloat p, jfloat i, jfloat d, jfloat f) {
-    if (slot < 0 || slot > 3) return -1;
+    if (!isSlot(slot)) return -1;
     M->p[slot] = p;
     M->i[slot] = i;
     M->d[slot] = d;
@@ -87,7 +92,7 @@ JNI(jint, ConfigPID)(ARGS, jint slot, jfloat p, jfloat i, jfloat d, jfloat f) {
 }
 
 JNI(jint, ConfigClosedLoopRampRate)(ARGS, jint slot, jint rampRate) {
-    if (slot < 0 || slot > 3) return -1;
+    if (!isSlot(slot)) return -1;
     M->rampRate[slot] = rampRate;
     return 0;
 }
@@ -114,7 +119,7 @@ JNI(void, DriveVoltageCompensation)(ARGS, jdouble voltage) {
 JNI(void, SetPIDSlot)(ARGS, jint slot) { M->slot = slot; }
 
 #define GAIN(name, gains) \
-    JNI(jfloat, name)(ARGS, jint slot) { return slot < 0 || slot > 3 ? 0 : M->gains[slot]; }
+    JNI(jfloat, name)(ARGS, jint slot) { return isSlot(slot) ? M->gains[slot] : 0; }
 GAIN(GetP, p)
 GAIN(GetI, i)
 GAIN(GetD, d)
