@@ -4,11 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import edu.wpi.first.wpilibj.smartdashboard.SendableBuilder;
+import com.lansanex.example.Example.Dashboard;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.function.DoubleConsumer;
-import java.util.function.DoubleSupplier;
 import org.junit.jupiter.api.Test;
 
 // Runs on the stand-in driver, with the LANSANEX_* readings that the root pom gives the tests.
@@ -203,28 +201,6 @@ class LANSANEXTest {
         Thread.sleep(250);
         idle.setSafetyEnabled(false);
         assertTrue(idle.isAlive());
-    }
-
-    static class Dashboard implements SendableBuilder {
-        String type;
-        String key;
-        Runnable safeState;
-        DoubleSupplier getter;
-        DoubleConsumer setter;
-
-        public void setSmartDashboardType(String type) {
-            this.type = type;
-        }
-
-        public void setSafeState(Runnable func) {
-            safeState = func;
-        }
-
-        public void addDoubleProperty(String key, DoubleSupplier getter, DoubleConsumer setter) {
-            this.key = key;
-            this.getter = getter;
-            this.setter = setter;
-        }
     }
 
     @Test

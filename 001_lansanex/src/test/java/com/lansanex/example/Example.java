@@ -56,11 +56,11 @@ public class Example {
 
         Dashboard dashboard = new Dashboard();
         right.initSendable(dashboard);
-        System.out.println("dashboard " + dashboard._type + ": " + dashboard._key + " reads "
-                + dashboard._getter.getAsDouble());
-        dashboard._setter.accept(0.25);
+        System.out.println("dashboard " + dashboard.type + ": " + dashboard.key + " reads "
+                + dashboard.getter.getAsDouble());
+        dashboard.setter.accept(0.25);
         print("dashboard writes 0.25", right);
-        dashboard._safeState.run();
+        dashboard.safeState.run();
         print("dashboard safe state", right);
 
         left.setExpiration(0.1);
@@ -80,26 +80,26 @@ public class Example {
                 motor.IsCurrentLimitActive(), motor.IsEnabled());
     }
 
-    // Plays the dashboard's part: it keeps what initSendable hands it.
-    static class Dashboard implements SendableBuilder {
-        private String _type;
-        private String _key;
-        private Runnable _safeState;
-        private DoubleSupplier _getter;
-        private DoubleConsumer _setter;
+    // Plays the dashboard's part: it keeps what initSendable hands it. The tests use it too.
+    public static class Dashboard implements SendableBuilder {
+        public String type;
+        public String key;
+        public Runnable safeState;
+        public DoubleSupplier getter;
+        public DoubleConsumer setter;
 
         public void setSmartDashboardType(String type) {
-            _type = type;
+            this.type = type;
         }
 
         public void setSafeState(Runnable func) {
-            _safeState = func;
+            safeState = func;
         }
 
         public void addDoubleProperty(String key, DoubleSupplier getter, DoubleConsumer setter) {
-            _key = key;
-            _getter = getter;
-            _setter = setter;
+            this.key = key;
+            this.getter = getter;
+            this.setter = setter;
         }
     }
 }
