@@ -255,6 +255,7 @@ public class LANSANEX extends MotorSafety implements SpeedController, Sendable {
     public void set(double speed) {
         // Scales the -1..1 speed to a percentage, so 0.5 becomes 50.0 and -1.0 becomes -100.0.
         DMC60CJNI.DriveVoltage(motorHandle, speed * 100.0);
+        feed();
     }
 
     @Override

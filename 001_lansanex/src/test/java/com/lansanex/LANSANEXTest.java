@@ -94,6 +94,8 @@ class LANSANEXTest {
         leader.DriveVoltage(-40);
         assertFeeds(motor, () -> motor.FollowerMode(11));
         assertEquals(-0.4, motor.GetCurrentDutyCycle(), 1e-9);
+        assertFeeds(motor, () -> motor.set(0.25));
+        assertEquals(0.25, motor.get(), 1e-9);
     }
 
     @Test
